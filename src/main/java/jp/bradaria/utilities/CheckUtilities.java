@@ -12,11 +12,11 @@ public class CheckUtilities {
      */
     public static boolean checkNumber(String num) {
         Perl5Util perlUtil = new Perl5Util();
-        // Without a dot: one optional minus, first digit 1-9, no separators; "-12" passes, "012"
-        // fails.
+        // Without a dot: "0" alone, or one optional minus and a first digit 1-9, no separators;
+        // "-12" passes, "-0", "00" and "012" fail.
         if (num.indexOf(".") == -1) {
             //マイナス0は認めない
-            if (perlUtil.match("/^-{0,1}[1-9][0-9]*$/", num))
+            if (perlUtil.match("/^(0|-{0,1}[1-9][0-9]*)$/", num))
                 return true;
             else
                 return false;
