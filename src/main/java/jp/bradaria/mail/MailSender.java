@@ -1,5 +1,6 @@
 package jp.bradaria.mail;
 
+import java.io.IOException;
 import java.util.Properties;
 
 import javax.activation.DataHandler;
@@ -14,6 +15,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 
 public class MailSender{
 
@@ -150,7 +152,7 @@ public class MailSender{
   /*
     イリッチメール
    */
-  public static void sendEnrichedMail(MPMailPiece mailPiece) throws MessagingException{
+  public static void sendEnrichedMail(MPMailPiece mailPiece) throws MessagingException,IOException{
     Properties props=new Properties();
     //送信先のSMTPホスト指定
     props.put("mail.smtp.host",mailPiece.getSmtphost());
