@@ -27,8 +27,8 @@ public class MailSender{
     //送信先のSMTPホストの指定
     props.put("mail.smtp.host",mailPiece.getSmtphost());
 
-    //SessionオブジェクトをgetDefaultInstanceメソッドにより、デフォルトで作成
-    Session session=Session.getDefaultInstance(props,null);
+    //SessionオブジェクトをgetInstanceメソッドにより、送信ごとに作成
+    Session session=Session.getInstance(props,null);
 
     //メッセージクラスのインスタンス作成
     MimeMessage mimeMessage=new MimeMessage(session);
@@ -59,8 +59,8 @@ public class MailSender{
     //送信先のSMTPホスト指定
     props.put("mail.smtp.host",mailPiece.getSmtphost());
 
-    //SessionオブジェクトをgetDefaultInstanceメソッドにより、デフォルトで作成
-    Session session=Session.getDefaultInstance(props,null);
+    //SessionオブジェクトをgetInstanceメソッドにより、送信ごとに作成
+    Session session=Session.getInstance(props,null);
 
     //メッセージクラスのインスタンス作成
     MimeMessage mimeMessage=new MimeMessage(session);
@@ -109,8 +109,8 @@ public class MailSender{
     //送信先のSMTPホスト指定
     props.put("mail.smtp.host",mailPiece.getSmtphost());
 
-    //DefaultInstaceにより、デフォルトでSessionオブジェクト作成
-    Session session=Session.getDefaultInstance(props,null);
+    //getInstanceにより、送信ごとにSessionオブジェクト作成
+    Session session=Session.getInstance(props,null);
 
     //メッセージクラスのインスタンス作成
     MimeMessage mimeMessage=new MimeMessage(session);
@@ -157,8 +157,8 @@ public class MailSender{
     //送信先のSMTPホスト指定
     props.put("mail.smtp.host",mailPiece.getSmtphost());
 
-    //DefaultInstaceにより、デフォルトでSessionオブジェクト作成
-    Session session=Session.getDefaultInstance(props,null);
+    //getInstanceにより、送信ごとにSessionオブジェクト作成
+    Session session=Session.getInstance(props,null);
 
     //メッセージクラスのインスタンス作成
     MimeMessage mimeMessage=new MimeMessage(session);

@@ -2,12 +2,14 @@ package jp.bradaria.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Scanner;
 
 import javax.mail.BodyPart;
+import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
@@ -68,6 +70,21 @@ public class MailSenderTest{
     }
 
     greenMail.reset();
+    MailSender.send(piece(new MailPiece()));
+    assertEquals(1,greenMail.getReceivedMessages().length);
+  }
+
+  @Test
+  public void eachSendUsesItsOwnSmtphost() throws Exception{
+    MailPiece mailPiece=piece(new MailPiece());
+    //このアドレスでは何も待ち受けていない
+    mailPiece.setSmtphost("127.0.0.2");
+    try{
+      MailSender.send(mailPiece);
+      fail();
+    }
+    catch(MessagingException e){
+    }
     MailSender.send(piece(new MailPiece()));
     assertEquals(1,greenMail.getReceivedMessages().length);
   }
