@@ -14,7 +14,9 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Every copy closes the streams it reads and writes on success, and reports an IOException only as
@@ -126,7 +128,15 @@ public class CopyUtilities {
             return false;
         try {
             InputStream is = new FileInputStream(from);
-            OutputStream os = new FileOutputStream(to);
+            OutputStream os;
+            try {
+                os = new FileOutputStream(to);
+            }
+            catch(IOException io) {
+                // The target could not be opened: close the source before reporting the failure.
+                is.close();
+                throw io;
+            }
             boolean b = CopyUtilities.copy(is, os);
             // Already closed by the stream copy; a second close has no effect on a Closeable.
             is.close();
@@ -267,7 +277,14 @@ public class CopyUtilities {
         try {
             // Bytes are written as received, with no charset conversion.
             InputStream is = from.openStream();
-            OutputStream os = new FileOutputStream(to);
+            OutputStream os;
+            try {
+                os = new FileOutputStream(to);
+            }
+            catch(IOException io) {
+                is.close();
+                throw io;
+            }
             boolean b = CopyUtilities.copy(is, os);
             is.close();
             os.close();
@@ -314,8 +331,22 @@ public class CopyUtilities {
     public static boolean copy(URL from, URL to) {
         try {
             InputStream is = from.openStream();
-            OutputStream os = to.openConnection().getOutputStream();
+            URLConnection connection = to.openConnection();
+            // Writing needs output enabled first.
+            connection.setDoOutput(true);
+            OutputStream os;
+            try {
+                os = connection.getOutputStream();
+            }
+            catch(IOException io) {
+                is.close();
+                throw io;
+            }
             boolean b = CopyUtilities.copy(is, os);
+            // An HTTP request goes out only when its response is read, so only after a full copy; an
+            // error status throws here.
+            if(b && connection instanceof HttpURLConnection)
+                connection.getInputStream().close();
             is.close();
             os.close();
             is = null;

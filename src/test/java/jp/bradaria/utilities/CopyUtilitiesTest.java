@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,5 +61,26 @@ public class CopyUtilitiesTest {
         StringBuffer sb = new StringBuffer("old");
         assertTrue(CopyUtilities.copy(file.toURI().toURL(), sb));
         assertEquals("page" + NL, sb.toString());
+    }
+
+    @Test
+    public void copyUrlToHttpUrl() throws Exception {
+        File file = folder.newFile("post.txt");
+        Files.write(file.toPath(), "posted".getBytes("US-ASCII"));
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            CopyUtilities.copy(exchange.getRequestBody(), received);
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            assertTrue(CopyUtilities.copy(file.toURI().toURL(), new URL("http://localhost:" + server.getAddress().getPort() + "/")));
+            assertEquals("posted", received.toString("US-ASCII"));
+        }
+        finally {
+            server.stop(0);
+        }
     }
 }
