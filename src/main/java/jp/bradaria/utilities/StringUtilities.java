@@ -79,7 +79,7 @@ public class StringUtilities {
         for (int i = 0; i < str.length; i++) {
             value = value + str[i] + delimiter;
         }
-        value = value.substring(0, value.length() - delimiter.length());
+        value = value.substring(0, Math.max(value.length() - delimiter.length(), 0));
         return value;
     }
 
@@ -105,6 +105,9 @@ public class StringUtilities {
                 int start = index + (rlength - flength) * i;
                 int end = start + flength;
                 sb.replace(start, end, replace);
+                // Search again after the match, so an overlapping match is not replaced; an empty
+                // find still moves on by one.
+                index += Math.max(flength - 1, 0);
                 i++;
             }
         } while (index != -1);

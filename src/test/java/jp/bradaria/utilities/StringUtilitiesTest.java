@@ -19,11 +19,13 @@ public class StringUtilitiesTest {
         assertArrayEquals(new String[] {"a", "b"}, StringUtilities.Split("a::b", "::"));
         assertArrayEquals(new String[] {"a,b"}, StringUtilities.Split("a,b", ""));
         assertEquals("a-b-c", StringUtilities.Join(new String[] {"a", "b", "c"}, "-"));
+        assertEquals("", StringUtilities.Join(new String[0], "-"));
     }
 
     @Test
-    public void replaceWithLongerText() {
+    public void replace() {
         assertEquals("a''b''c", StringUtilities.Replace("a'b'c", "'", "''"));
+        assertEquals("bba", StringUtilities.Replace("aaaaa", "aa", "b"));
     }
 
     @Test
