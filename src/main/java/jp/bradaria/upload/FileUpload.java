@@ -38,9 +38,8 @@ public class FileUpload{
     return flname;
   }
 
-  //読み込みループでEOF検出時にも1加算されるため差し引く
   public int getFilesize(){
-    return filesize-1;
+    return filesize;
   }
 
   public FileUpload(HttpServletRequest request){
@@ -95,10 +94,9 @@ public class FileUpload{
           FileOutputStream fileOutputStream=new FileOutputStream(outputFile);
 
           while(true){
-            filesize++;
-
             int c=partInputStream.read();
             if(c<0) break;
+            filesize++;
             fileOutputStream.write(c);
           }
 
