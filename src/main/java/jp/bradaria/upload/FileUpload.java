@@ -1,5 +1,6 @@
 package jp.bradaria.upload;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -135,8 +136,15 @@ public class FileUpload{
           formdata.addElement(itemname);
 
           InputStream partInputStream=part.getInputStream();
+          //値全体を読み込む
+          ByteArrayOutputStream valueStream=new ByteArrayOutputStream();
           byte buf[]=new byte[1024];
-          int size=partInputStream.read(buf);
+          int size;
+          while((size=partInputStream.read(buf))!=-1){
+            valueStream.write(buf,0,size);
+          }
+          buf=valueStream.toByteArray();
+          size=buf.length;
 
           String value=new String();
 

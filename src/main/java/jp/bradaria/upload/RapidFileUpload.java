@@ -135,8 +135,15 @@ public class RapidFileUpload{
           formdata.addElement(itemname);
 
           InputStream partInputStream=part.getInputStream();
+          //値全体を読み込む
+          ByteArrayOutputStream valueStream=new ByteArrayOutputStream();
           byte buf[]=new byte[1024];
-          int size=partInputStream.read(buf);
+          int size;
+          while((size=partInputStream.read(buf))!=-1){
+            valueStream.write(buf,0,size);
+          }
+          buf=valueStream.toByteArray();
+          size=buf.length;
 
           String value=new String();
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
@@ -23,11 +24,13 @@ public class UploadTest{
   @Rule public TemporaryFolder folder=new TemporaryFolder();
 
   private static final byte[] CONTENT={'a','b',0,(byte)0xff,'\r','\n','z'};
+  //1024バイトを超える値
+  private static final String COMMENT=String.join("",Collections.nCopies(300,"hello"));
 
   //コンテナが渡すリクエストの代わり:getContentTypeとgetInputStreamだけに答える
   static HttpServletRequest request() throws IOException{
     ByteArrayOutputStream body=new ByteArrayOutputStream();
-    body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"comment\"\r\n\r\nhello\r\n"
+    body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"comment\"\r\n\r\n"+COMMENT+"\r\n"
                +"--XyZ\r\nContent-Disposition: form-data; name=\"upfile\"; filename=\"C:\\dir\\a.txt\"\r\n"
                +"Content-Type: application/octet-stream\r\n\r\n").getBytes("ISO-8859-1"));
     body.write(CONTENT);
@@ -60,7 +63,7 @@ public class UploadTest{
     upload.upload();
     assertArrayEquals(CONTENT,saved("a.txt"));
     assertEquals(CONTENT.length,upload.getFilesize());
-    assertEquals("hello",upload.getFormData("comment"));
+    assertEquals(COMMENT,upload.getFormData("comment"));
     assertNull(upload.getFormData("missing"));
     assertEquals("a.txt",upload.getFormFileName());
 
@@ -77,7 +80,7 @@ public class UploadTest{
     upload.upload();
     assertArrayEquals(CONTENT,saved("a.txt"));
     assertEquals(CONTENT.length,upload.getFilesize());
-    assertEquals("hello",upload.getFormData("comment"));
+    assertEquals(COMMENT,upload.getFormData("comment"));
     assertNull(upload.getFormData("missing"));
     assertEquals("a.txt",upload.getFormFileName());
 
