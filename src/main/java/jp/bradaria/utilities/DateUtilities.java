@@ -21,8 +21,7 @@ public class DateUtilities {
 	public final static String getYYYYMMDD(Date dateArg, String separator) {
 		// separator goes into the pattern unquoted: letters in it are read as pattern letters, so
 		// pass punctuation or "".
-		SimpleDateFormat sdFormat = new SimpleDateFormat(String.valueOf(String.valueOf(new StringBuffer("yyyy").append(
-				separator).append("MM").append(separator).append("dd"))));
+		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy" + separator + "MM" + separator + "dd");
 		return sdFormat.format(dateArg);
 	}
 	
@@ -36,8 +35,7 @@ public class DateUtilities {
 	 * @return yyyy(区切り)MM(区切り)dd HH:mm:ssの形式
 	 */
 	public final static String getYYYYMMDD_HHmmss(Date dateArg, String separator) {
-		SimpleDateFormat sdFormat = new SimpleDateFormat(String.valueOf(String.valueOf(new StringBuffer("yyyy").append(separator)
-				.append("MM").append(separator).append("dd HH:mm:ss"))));
+		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy" + separator + "MM" + separator + "dd HH:mm:ss");
 		return sdFormat.format(dateArg);
 	}
 
@@ -52,8 +50,7 @@ public class DateUtilities {
 	 */
 	public final static String getYYMMDD(Date dateArg, String separator) {
 		// yy keeps only the last two digits of the year.
-		SimpleDateFormat sdFormat = new SimpleDateFormat(String.valueOf(String.valueOf(new StringBuffer("yy").append(separator)
-				.append("MM").append(separator).append("dd"))));
+		SimpleDateFormat sdFormat = new SimpleDateFormat("yy" + separator + "MM" + separator + "dd");
 		return sdFormat.format(dateArg);
 	}
 	
@@ -67,8 +64,7 @@ public class DateUtilities {
 	 * @return yy(区切り)MM(区切り)dd HH:mm:ssの形式
 	 */
 	public final static String getYYMMDD_HHmmss(Date dateArg, String separator) {
-		SimpleDateFormat sdFormat = new SimpleDateFormat(String.valueOf(String.valueOf(new StringBuffer("yy").append(separator).append(
-				"MM").append(separator).append("dd HH:mm:ss"))));
+		SimpleDateFormat sdFormat = new SimpleDateFormat("yy" + separator + "MM" + separator + "dd HH:mm:ss");
 		return sdFormat.format(dateArg);
 	}
 
