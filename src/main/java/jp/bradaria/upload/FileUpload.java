@@ -146,8 +146,6 @@ public class FileUpload{
           buf=valueStream.toByteArray();
           size=buf.length;
 
-          String value=new String();
-
           if(itemname.equalsIgnoreCase(name)){
             if(size>0) data=new String(buf,0,size,"JISAutoDetect");
             else       data=null;
