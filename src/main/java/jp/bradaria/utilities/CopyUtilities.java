@@ -193,10 +193,9 @@ public class CopyUtilities {
      */
     public static boolean copy(InputStream from, StringBuffer to) {
         try {
-            BufferedReader reader = null;
             // JISAutoDetect guesses among the Japanese encodings; if the runtime lacks it, the
             // constructor throws an IOException and false is returned.
-            reader = new BufferedReader(new InputStreamReader(from, "JISAutoDetect"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(from, "JISAutoDetect"));
             return copy(reader, to);
         }
         catch(IOException io) {
@@ -216,8 +215,7 @@ public class CopyUtilities {
         if(from.exists() && (!from.isFile() || from.isDirectory()))
             return false;
         try {
-            BufferedReader reader = null;
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(from), "JISAutoDetect"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(from), "JISAutoDetect"));
             return copy(reader, to);
         }
         catch(IOException io) {
