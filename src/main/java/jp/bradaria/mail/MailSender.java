@@ -181,8 +181,8 @@ public class MailSender{
     else                          textPart.setText(mailPiece.getBody(),mailPiece.getCharset());
 
     //イリッチ部分
-    final MimeBodyPart enrichedPart=new MimeBodyPart();
-    final DataHandler dh=new DataHandler(new ByteArrayDataSource(mailPiece.getEnriched(),"text/enriched; charset="+mailPiece.getCharset()));
+    MimeBodyPart enrichedPart=new MimeBodyPart();
+    DataHandler dh=new DataHandler(new ByteArrayDataSource(mailPiece.getEnriched(),"text/enriched; charset="+mailPiece.getCharset()));
 
     enrichedPart.setDataHandler(dh);
     enrichedPart.setHeader("Content-Transfer-Encoding","7bit");
